@@ -40,7 +40,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         context = getApplicationContext();
         ENV = ENV_PROD;
-        LOG_ENABLED = ENV_DEV.equals(ENV_PROD);
+        LOG_ENABLED = ENV_DEV.equals(ENV);
         Log.v(TAG, "onCreate, ENV: " + ENV + ", APP_VERSION: " + BuildConfig.VERSION_NAME + ", INT: " + BuildConfig.VERSION_CODE);
         settings = getSharedPreferences(PREFS_NAME, 0);
 
