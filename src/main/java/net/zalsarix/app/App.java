@@ -42,7 +42,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         ENV = ENV_PROD;
         LOG_ENABLED = ENV_DEV.equals(ENV);
         Log.v(TAG, "onCreate, ENV: " + ENV + ", APP_VERSION: " + BuildConfig.VERSION_NAME + ", INT: " + BuildConfig.VERSION_CODE);
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         registerActivityLifecycleCallbacks(this);
     }
