@@ -80,8 +80,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         List<String> list = new ArrayList<>();
         // The order is fixed: the default URL first, then the local one. Each call builds a new
         // list.
-        list.add (getAppContext().getString(R.string.navigationUrl));
-        list.add (getAppContext().getString(R.string.navigationUrlLocal));
+        list.add(getAppContext().getString(R.string.navigationUrl));
+        list.add(getAppContext().getString(R.string.navigationUrlLocal));
         return list;
     }
 
